@@ -314,7 +314,7 @@ public class Commands implements CommandExecutor {
 											for(PotionEffect effect : player.getActivePotionEffects()) {
 												player.removePotionEffect(effect.getType());
 											}
-											player.teleport(new Location(arena.getLocationSpectatorWorld(),arena.getLocationSpectatorX(), arena.getLocationSpectatorY(), arena.getLocationSpectatorZ(), arena.getLocationBlueYaw(), arena.getLocationBluePitch()));
+											player.teleport(new Location(arena.getLocationSpectatorWorld(),arena.getLocationSpectatorX(), arena.getLocationSpectatorY(), arena.getLocationSpectatorZ(), arena.getLocationSpectatorYaw(), arena.getLocationSpectatorPitch()));
 											ItemStack red = new ItemStack(Material.WOOL, 1, (short)14);
 											ItemMeta meta = red.getItemMeta();
 											meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Main.getInstace().getConfig().getString("settings.teamselector.red")));

@@ -1,0 +1,6 @@
+/* Stand-in (stubs/) for the Bukkit API: only what the plug-in calls. */
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL
+}
