@@ -162,8 +162,9 @@ public class Arena {
 	}
 
 	private void send(String message) {
+		message = ChatColor.translateAlternateColorCodes('&', message);
 		for(Player player : getPlayers()) {
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
+			player.sendMessage(message);
 		}
 	}
 

@@ -41,10 +41,11 @@ public abstract class FileConfiguration {
 		String[] keys = path.split("\\.");
 		Map<Object, Object> map = root;
 		for(int i = 0; i < keys.length - 1; i++) {
-			Object child = map.get(key(map, keys[i]));
+			Object key = key(map, keys[i]);
+			Object child = map.get(key);
 			if(child instanceof Map == false) {
 				child = new LinkedHashMap<Object, Object>();
-				map.put(key(map, keys[i]), child);
+				map.put(key, child);
 			}
 			map = cast(child);
 		}
