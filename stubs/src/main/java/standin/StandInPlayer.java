@@ -33,6 +33,11 @@ public class StandInPlayer extends StandInSender implements Player {
 	}
 
 	@Override
+	public boolean isOnline() {
+		return Console.players.get(getName()) == this;
+	}
+
+	@Override
 	public World getWorld() {
 		return location.getWorld();
 	}

@@ -200,7 +200,7 @@ public class Arena {
 
 	public void setLocationRedWorld(World locationRedWorld, boolean config) {
 		this.locationRedWorld = locationRedWorld;
-		set("location.red.world", locationRedWorld.getName(), config);
+		set("location.red.world", config ? locationRedWorld.getName() : null, config);
 	}
 
 	public void setLocationRedX(double locationRedX, boolean config) {
@@ -230,7 +230,7 @@ public class Arena {
 
 	public void setLocationBlueWorld(World locationBlueWorld, boolean config) {
 		this.locationBlueWorld = locationBlueWorld;
-		set("location.blue.world", locationBlueWorld.getName(), config);
+		set("location.blue.world", config ? locationBlueWorld.getName() : null, config);
 	}
 
 	public void setLocationBlueX(double locationBlueX, boolean config) {
@@ -260,7 +260,7 @@ public class Arena {
 
 	public void setLocationSpectatorWorld(World locationSpectatorWorld, boolean config) {
 		this.locationSpectatorWorld = locationSpectatorWorld;
-		set("location.spectator.world", locationSpectatorWorld.getName(), config);
+		set("location.spectator.world", config ? locationSpectatorWorld.getName() : null, config);
 	}
 
 	public void setLocationSpectatorX(double locationSpectatorX, boolean config) {

@@ -34,6 +34,7 @@ public class User {
 	public static User get(Player player) {
 		User user = users.get(player);
 		if(user == null) {
+			users.keySet().removeIf(key -> key.isOnline() == false);
 			user = new User(player);
 			users.put(player, user);
 		}

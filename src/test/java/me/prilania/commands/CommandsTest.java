@@ -97,6 +97,9 @@ class CommandsTest {
 		assertLast(admin, "messages.setspawn.unsuccessful.2");
 		run("admin ctf setflag 2 red");
 		assertLast(admin, "messages.setflag.unsuccessful.2");
+		Main.getInstace().getConfig().set("arenas.3.location.red.world", "arena_world"); // saved in a world not loaded now
+		run("admin ctf setspawn 3 red");
+		assertLast(admin, "messages.setspawn.successful");
 	}
 
 	@Test

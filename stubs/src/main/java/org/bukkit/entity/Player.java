@@ -17,6 +17,8 @@ public interface Player extends CommandSender {
 
 	World getWorld();
 
+	boolean isOnline();
+
 	Location getLocation();
 
 	boolean teleport(Location location);
