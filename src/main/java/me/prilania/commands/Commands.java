@@ -154,8 +154,8 @@ public class Commands implements CommandExecutor {
 										arena.setLocationRedX(player.getLocation().getX(), true);
 										arena.setLocationRedY(player.getLocation().getY(), true);
 										arena.setLocationRedZ(player.getLocation().getZ(), true);
-										arena.setLocationRedYaw((float) player.getLocation().getYaw(), true);
-										arena.setLocationRedPitch((float) player.getLocation().getPitch(), true);
+										arena.setLocationRedYaw(player.getLocation().getYaw(), true);
+										arena.setLocationRedPitch(player.getLocation().getPitch(), true);
 										arena.updateConfig();
 										player.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstace().getConfig().getString("messages.setspawn.successful")));
 									} else if(args[2].equalsIgnoreCase("blue")) {
@@ -163,8 +163,8 @@ public class Commands implements CommandExecutor {
 										arena.setLocationBlueX(player.getLocation().getX(), true);
 										arena.setLocationBlueY(player.getLocation().getY(), true);
 										arena.setLocationBlueZ(player.getLocation().getZ(), true);
-										arena.setLocationBlueYaw((float) player.getLocation().getYaw(), true);
-										arena.setLocationBluePitch((float) player.getLocation().getPitch(), true);
+										arena.setLocationBlueYaw(player.getLocation().getYaw(), true);
+										arena.setLocationBluePitch(player.getLocation().getPitch(), true);
 										arena.updateConfig();
 										player.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstace().getConfig().getString("messages.setspawn.successful")));
 									} else if(args[2].equalsIgnoreCase("spectator")) {
@@ -172,8 +172,8 @@ public class Commands implements CommandExecutor {
 										arena.setLocationSpectatorX(player.getLocation().getX(), true);
 										arena.setLocationSpectatorY(player.getLocation().getY(), true);
 										arena.setLocationSpectatorZ(player.getLocation().getZ(), true);
-										arena.setLocationSpectatorYaw((float) player.getLocation().getYaw(), true);
-										arena.setLocationSpectatorPitch((float) player.getLocation().getPitch(), true);
+										arena.setLocationSpectatorYaw(player.getLocation().getYaw(), true);
+										arena.setLocationSpectatorPitch(player.getLocation().getPitch(), true);
 										arena.updateConfig();
 										player.sendMessage(ChatColor.translateAlternateColorCodes('&',Main.getInstace().getConfig().getString("messages.setspawn.successful")));
 									}  else  {
